@@ -1,0 +1,22 @@
+package com.prirotix.createcaliber.client;
+
+import com.prirotix.createcaliber.registry.ModEntities;
+
+import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.world.entity.EntityType;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+@EventBusSubscriber(Dist.CLIENT)
+public class ClientEntityHandler {
+    /**
+     * Bullets get a NoopRenderer, so they are never drawn, but their type still needs a registered
+     * renderer.
+     */
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer((EntityType) ModEntities.BULLET.get(), NoopRenderer::new);
+    }
+}
