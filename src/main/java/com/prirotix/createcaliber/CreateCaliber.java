@@ -1,6 +1,7 @@
 package com.prirotix.createcaliber;
 
 import com.prirotix.createcaliber.client.ClientExtensionsHandler;
+import com.prirotix.createcaliber.init.ModParticleTypes;
 import com.prirotix.createcaliber.network.ModNetwork;
 import com.prirotix.createcaliber.registry.ModBlocks;
 import com.prirotix.createcaliber.registry.ModCreativeTabs;
@@ -68,6 +69,7 @@ public class CreateCaliber {
         ModFluids.register(modEventBus);
         ModCreativeTabs.CREATIVE_TABS.register(modEventBus);
         ModSounds.SOUNDS.register(modEventBus);
+        ModParticleTypes.REGISTRY.register(modEventBus);
         modEventBus.addListener(this::gatherData);
         modEventBus.addListener(ModNetwork::registerPackets);
         modEventBus.addListener(ModCreativeTabs::buildContents);

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's buffer source: hands out a buffer per render type.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public interface MultiBufferSource {
+    VertexConsumer getBuffer(RenderType renderType);
+
+    class BufferSource implements MultiBufferSource {
+        @Override
+        public VertexConsumer getBuffer(RenderType renderType) {
+            return new VertexConsumer(renderType);
+        }
+
+        public void endBatch() {
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's Projectile: shot along a rotation, it flies straight and hands the first
+// entity on its path (never its owner) to onHitEntity.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public void setOwner(Entity owner) {
+        this.owner = owner;
+    }
+
+    public Entity getOwner() {
+        return owner;
+    }
+
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
+        Vec3 direction = viewVector(xRot, yRot);
+        shoot(direction.x, direction.y, direction.z, velocity, inaccuracy);
+    }
+
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+        Vec3 spread = new Vec3(getRandom().nextGaussian(), getRandom().nextGaussian(), getRandom().nextGaussian()).scale(0.0075 * inaccuracy);
+        setDeltaMovement(new Vec3(x, y, z).normalize().add(spread).scale(velocity));
+        setYRot((float) Math.toDegrees(Math.atan2(-x, z)));
+        setXRot((float) Math.toDegrees(-Math.asin(new Vec3(x, y, z).normalize().y)));
+    }
+
+    protected boolean canHitEntity(Entity target) {
+        return target != this && target != owner && target.isAlive() && target instanceof LivingEntity;
+    }
+
+    @Override
+    public void tick() {
+        Vec3 from = position();
+        Vec3 to = from.add(getDeltaMovement());
+        Entity nearest = null;
+        double nearestAt = 2;
+        for (Entity target : level().getEntities()) {
+            double at = canHitEntity(target) ? target.clip(from, to) : -1;
+            if (at >= 0 && at < nearestAt) {
+                nearest = target;
+                nearestAt = at;
+            }
+        }
+        Vec3 end = nearest != null ? from.add(getDeltaMovement().scale(nearestAt)) : to;
+        setPos(end.x, end.y, end.z);
+        if (nearest != null) onHitEntity(new EntityHitResult(nearest, end));
+    }
+
+    protected void onHitEntity(EntityHitResult result) {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's GUI layer events: Pre before a layer (canceled, the layer is not drawn),
+// Post after it.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class RenderGuiLayerEvent extends Event {
+    private final ResourceLocation name;
+    private final GuiGraphics guiGraphics;
+
+    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics) {
+        this.name = name;
+        this.guiGraphics = guiGraphics;
+    }
+
+    public ResourceLocation getName() {
+        return name;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
+        public Pre(ResourceLocation name, GuiGraphics guiGraphics) {
+            super(name, guiGraphics);
+        }
+    }
+
+    public static class Post extends RenderGuiLayerEvent {
+        public Post(ResourceLocation name, GuiGraphics guiGraphics) {
+            super(name, guiGraphics);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's client fluid type extensions: the fluid's textures.
+package net.neoforged.neoforge.client.extensions.common;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IClientFluidTypeExtensions {
+    default ResourceLocation getStillTexture() {
+        return null;
+    }
+
+    default ResourceLocation getFlowingTexture() {
+        return null;
+    }
+}

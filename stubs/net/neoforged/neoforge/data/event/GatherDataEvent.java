@@ -1,0 +1,33 @@
+// Stand-in for NeoForge's data generation event.
+package net.neoforged.neoforge.data.event;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class GatherDataEvent extends Event implements IModBusEvent {
+    private final DataGenerator generator;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
+    private final boolean includeServer;
+
+    public GatherDataEvent(DataGenerator generator, CompletableFuture<HolderLookup.Provider> lookupProvider, boolean includeServer) {
+        this.generator = generator;
+        this.lookupProvider = lookupProvider;
+        this.includeServer = includeServer;
+    }
+
+    public DataGenerator getGenerator() {
+        return generator;
+    }
+
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() {
+        return lookupProvider;
+    }
+
+    public boolean includeServer() {
+        return includeServer;
+    }
+}
