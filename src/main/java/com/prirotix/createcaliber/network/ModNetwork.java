@@ -119,8 +119,7 @@ public class ModNetwork {
                         stack.set(ModDataComponents.IS_AIMING.get(), false);
                     }
                     case RELOAD -> {
-                        // Если перезарядка уже идет — ничего не делаем
-                        if (Boolean.TRUE.equals(stack.get(ModDataComponents.IS_RELOADING.get()))) return;
+                        // Повторное нажатие во время перезарядки разбирает triggerReload самого оружия
                         // Сбрасываем прицеливание и выстрелы
                         stack.set(ModDataComponents.IS_AIMING.get(), false);
                         stack.set(ModDataComponents.IS_SHOOTING.get(), false);
