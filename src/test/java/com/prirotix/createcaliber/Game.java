@@ -111,7 +111,7 @@ public final class Game {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (process.waitFor() != 0) throw new IllegalStateException("xdotool " + command + ": " + out);
-            Thread.sleep(60);
+            Thread.sleep(100);
             return out;
         } catch (IOException e) {
             throw new IllegalStateException(e);
