@@ -165,14 +165,14 @@ public class Minecraft {
 
     private void startAttack() {
         pick();
-        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0)).isCanceled()) return;
         System.out.println("attack " + target());
     }
 
     private void startUseItem() {
         rightClickDelay = 4;
         pick();
-        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, InteractionHand.MAIN_HAND)).isCanceled()) return;
+        if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1)).isCanceled()) return;
         System.out.println("use " + player.getMainHandItem().getItem() + " on " + target());
     }
 
@@ -193,7 +193,7 @@ public class Minecraft {
                 nearestAt = at;
             }
         }
-        hitResult = nearest != null ? new EntityHitResult(nearest, eye.add(reach.scale(nearestAt))) : new HitResult(eye.add(reach));
+        hitResult = nearest != null ? new EntityHitResult(nearest) : new HitResult();
     }
 
     private void render() {
@@ -206,7 +206,7 @@ public class Minecraft {
         ItemStack held = player.getMainHandItem();
         if (options.thirdPerson) {
             renderPlayer(held, poseStack, buffers);
-        } else if (!NeoForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND, held)).isCanceled()) {
+        } else if (!NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled()) {
             itemRenderer.renderStatic(held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, poseStack, buffers, level, 0);
         }
         GuiGraphics graphics = new GuiGraphics(this, buffers);

@@ -102,7 +102,7 @@ public class Main {
         ModLoader.postEvent(new RegisterClientExtensionsEvent());
         ModLoader.postEvent(new EntityRenderersEvent.RegisterRenderers());
         MinecraftServer server = new MinecraftServer();
-        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent());
         Minecraft minecraft = new Minecraft(new Window("Minecraft* 1.21.1"), options, server);
         System.out.println("Game started: integrated server with " + server.getPlayer() + ", window open");
         return minecraft;

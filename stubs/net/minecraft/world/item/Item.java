@@ -10,19 +10,13 @@ import net.neoforged.neoforge.common.ItemAbility;
 
 public class Item {
     private final int maxStackSize;
-    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     public int getMaxStackSize() {
         return maxStackSize;
-    }
-
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
     }
 
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
@@ -56,15 +50,14 @@ public class Item {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
         }
 
+        /** There is no crafting here, so nothing is handed back. */
         public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
             return this;
         }
     }

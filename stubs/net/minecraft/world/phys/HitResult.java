@@ -2,18 +2,8 @@
 package net.minecraft.world.phys;
 
 public class HitResult {
-    protected final Vec3 location;
-
-    public HitResult(Vec3 location) {
-        this.location = location;
-    }
-
     public Type getType() {
         return Type.MISS;
-    }
-
-    public Vec3 getLocation() {
-        return location;
     }
 
     public enum Type {

@@ -17,10 +17,6 @@ public class Vec3 {
         return new Vec3(x + o.x, y + o.y, z + o.z);
     }
 
-    public Vec3 subtract(Vec3 o) {
-        return new Vec3(x - o.x, y - o.y, z - o.z);
-    }
-
     public Vec3 scale(double f) {
         return new Vec3(x * f, y * f, z * f);
     }

@@ -10,10 +10,7 @@ import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
 
 public abstract class BaseFlowingFluid extends FlowingFluid {
-    protected final Properties properties;
-
     protected BaseFlowingFluid(Properties properties) {
-        this.properties = properties;
     }
 
     public static class Source extends BaseFlowingFluid {
@@ -28,38 +25,24 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
         }
     }
 
+    /** The fluid's parts, named by suppliers that are never resolved here. */
     public static class Properties {
-        final Supplier<? extends FluidType> fluidType;
-        final Supplier<? extends Fluid> still;
-        final Supplier<? extends Fluid> flowing;
-        Supplier<? extends Item> bucket;
-        Supplier<? extends LiquidBlock> block;
-        int slopeFindDistance = 4;
-        int levelDecreasePerBlock = 1;
-
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
-            this.fluidType = fluidType;
-            this.still = still;
-            this.flowing = flowing;
         }
 
         public Properties bucket(Supplier<? extends Item> bucket) {
-            this.bucket = bucket;
             return this;
         }
 
         public Properties block(Supplier<? extends LiquidBlock> block) {
-            this.block = block;
             return this;
         }
 
         public Properties slopeFindDistance(int slopeFindDistance) {
-            this.slopeFindDistance = slopeFindDistance;
             return this;
         }
 
         public Properties levelDecreasePerBlock(int levelDecreasePerBlock) {
-            this.levelDecreasePerBlock = levelDecreasePerBlock;
             return this;
         }
     }

@@ -3,13 +3,9 @@ package net.neoforged.neoforge.fluids;
 
 public class FluidType {
     private final String descriptionId;
-    private final int density;
-    private final int viscosity;
 
     public FluidType(Properties properties) {
         this.descriptionId = properties.descriptionId;
-        this.density = properties.density;
-        this.viscosity = properties.viscosity;
     }
 
     public String getDescriptionId() {
@@ -18,8 +14,6 @@ public class FluidType {
 
     public static final class Properties {
         private String descriptionId;
-        private int density = 1000;
-        private int viscosity = 1000;
 
         public static Properties create() {
             return new Properties();
@@ -30,13 +24,12 @@ public class FluidType {
             return this;
         }
 
+        /** There are no world fluids here, so density and viscosity change nothing. */
         public Properties density(int density) {
-            this.density = density;
             return this;
         }
 
         public Properties viscosity(int viscosity) {
-            this.viscosity = viscosity;
             return this;
         }
     }

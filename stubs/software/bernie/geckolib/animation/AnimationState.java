@@ -17,10 +17,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.animatable = animatable;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
     @SuppressWarnings("unchecked")
     public <D> D getData(DataTickets.DataTicket<D> ticket) {
         return (D) data.get(ticket);

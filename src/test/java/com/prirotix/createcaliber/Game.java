@@ -73,8 +73,10 @@ public final class Game {
         mc.setScreen(null);
         mc.options.thirdPerson = false;
         pointer(CENTER_X, CENTER_Y);
-        mc.player.getInventory().clearContent();
-        serverPlayer().getInventory().clearContent();
+        for (int i = 0; i < 41; i++) {
+            mc.player.getInventory().setItem(i, ItemStack.EMPTY);
+            serverPlayer().getInventory().setItem(i, ItemStack.EMPTY);
+        }
         mc.player.getInventory().selected = 0;
         server().overworld().getEntities().clear();
         command("/tp Player 0 64 0 0 0");

@@ -76,8 +76,4 @@ public class Inventory {
 
     public void setChanged() {
     }
-
-    public void clearContent() {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
-    }
 }

@@ -55,7 +55,7 @@ public abstract class Projectile extends Entity {
         }
         Vec3 end = nearest != null ? from.add(getDeltaMovement().scale(nearestAt)) : to;
         setPos(end.x, end.y, end.z);
-        if (nearest != null) onHitEntity(new EntityHitResult(nearest, end));
+        if (nearest != null) onHitEntity(new EntityHitResult(nearest));
     }
 
     protected void onHitEntity(EntityHitResult result) {
