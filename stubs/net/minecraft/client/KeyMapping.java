@@ -52,10 +52,6 @@ public class KeyMapping {
         return key.equals(keyCode);
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name + " (" + key + ", " + category + ")";

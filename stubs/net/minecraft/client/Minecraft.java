@@ -160,7 +160,7 @@ public class Minecraft {
             while (options.keyUse.consumeClick()) startUseItem();
             if (options.keyUse.isDown() && rightClickDelay == 0) startUseItem();
         }
-        fovModifier = NeoForge.EVENT_BUS.post(new ComputeFovModifierEvent(player, 1.0F)).getNewFovModifier();
+        fovModifier = NeoForge.EVENT_BUS.post(new ComputeFovModifierEvent(1.0F)).getNewFovModifier();
     }
 
     private void startAttack() {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's data component type. A component with a stream codec is sent to the
-// client when the server's stack changes; one without stays on the server.
+// client when the server's stack changes; one without stays on the server. Nothing is saved here,
+// so a persistent codec is taken and not kept.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -9,20 +10,14 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
-    private final Codec<T> codec;
     private final StreamCodec<? super FriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<? super FriendlyByteBuf, T> streamCodec) {
-        this.codec = codec;
+    private DataComponentType(StreamCodec<? super FriendlyByteBuf, T> streamCodec) {
         this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
         return new Builder<>();
-    }
-
-    public Codec<T> codec() {
-        return codec;
     }
 
     public StreamCodec<? super FriendlyByteBuf, T> streamCodec() {
@@ -35,11 +30,9 @@ public final class DataComponentType<T> {
     }
 
     public static class Builder<T> {
-        private Codec<T> codec;
         private StreamCodec<? super FriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
             return this;
         }
 
@@ -49,7 +42,7 @@ public final class DataComponentType<T> {
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(streamCodec);
         }
     }
 }

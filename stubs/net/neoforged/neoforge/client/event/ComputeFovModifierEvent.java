@@ -1,22 +1,15 @@
 // Stand-in for NeoForge's FOV modifier event.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 
 public class ComputeFovModifierEvent extends Event {
-    private final Player player;
     private final float fovModifier;
     private float newFovModifier;
 
-    public ComputeFovModifierEvent(Player player, float fovModifier) {
-        this.player = player;
+    public ComputeFovModifierEvent(float fovModifier) {
         this.fovModifier = fovModifier;
         this.newFovModifier = fovModifier;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public float getFovModifier() {
