@@ -74,16 +74,16 @@ class ReloadTest {
     }
 
     @Test
-    void sniperFromEmptyFillsAllSevenInThreeStages() {
+    void sniperFromEmptyLoadsTheRoundsItTookInThreeStages() {
         Game.give("csr27", 1);
-        Game.give("ammo_342", 10);
+        Game.give("ammo_342", 2);
         int mark = Game.mark();
         Game.key("r");
         Game.tick(17);
         assertEquals(0, ammo());
         Game.tick(4);
-        assertEquals(7, ammo());
-        assertEquals(3, Game.inventoryCount("ammo_342"));
+        assertEquals(2, ammo());
+        assertEquals(0, Game.inventoryCount("ammo_342"));
         Game.tick(12);
         assertEquals(false, reloading());
         assertEquals(1, Game.count(mark, "animation createcaliber:csr27 action_controller: csr27.reloadstartnobullet"));

@@ -276,11 +276,11 @@ public class CSR27Item extends BaseGunItem {
     }
 
     /**
-     * Creative ammo returns true without shrinking anything. Otherwise it takes up to count rounds
-     * across slots in inventory order. It returns true if at least one was taken, so asking for 7
-     * with 3 in the inventory takes 3 and still returns true.
+     * Creative ammo returns count without shrinking anything. Otherwise it takes up to count rounds
+     * across slots in inventory order and returns how many it took, so asking for 7 with 3 in the
+     * inventory takes 3 and returns 3.
      */
-    private boolean consumeAmmo(ServerPlayer player, int count) {
+    private int consumeAmmo(ServerPlayer player, int count) {
         boolean hasCreativeAmmo = false;
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack invStack = player.getInventory().getItem(i);
@@ -290,7 +290,7 @@ public class CSR27Item extends BaseGunItem {
             }
         }
 
-        if (hasCreativeAmmo) return true;
+        if (hasCreativeAmmo) return count;
 
         Item targetAmmo = getAmmoItem();
         int taken = 0;
@@ -306,9 +306,8 @@ public class CSR27Item extends BaseGunItem {
 
         if (taken > 0) {
             player.getInventory().setChanged();
-            return true;
         }
-        return false;
+        return taken;
     }
 
     @Override
@@ -355,9 +354,9 @@ public class CSR27Item extends BaseGunItem {
                         stack.set(ModDataComponents.RELOAD_TICKS.get(), duration);
                     }
                     else if (currentStage == ReloadState.EMPTY_NO_BULLET) {
-                        // The empty path fills the whole magazine in one step rather than one
+                        // The empty path loads every round it took in one step rather than one
                         // round at a time.
-                        if (consumeAmmo(player, maxAmmo)) stack.set(ModDataComponents.AMMO.get(), maxAmmo);
+                        stack.set(ModDataComponents.AMMO.get(), consumeAmmo(player, maxAmmo));
 
                         stack.update(DataComponents.CUSTOM_DATA, CustomData.EMPTY, cd -> cd.update(tag -> tag.putInt("csr27_reload_stage", ReloadState.EMPTY_FINISH.ordinal())));
 
@@ -371,7 +370,7 @@ public class CSR27Item extends BaseGunItem {
                         stack.update(DataComponents.CUSTOM_DATA, CustomData.EMPTY, cd -> cd.update(tag -> tag.putInt("csr27_reload_stage", ReloadState.LOOP.ordinal())));
                         int currentAmmo = stack.getOrDefault(ModDataComponents.AMMO.get(), 0);
 
-                        if (consumeAmmo(player, 1)) {
+                        if (consumeAmmo(player, 1) > 0) {
                             if (currentAmmo == 0) triggerAnim(player, id, CONTROLLER_ACTION, "reload1bullet_trigger");
                             else triggerAnim(player, id, CONTROLLER_ACTION, "reload_trigger");
                             stack.set(ModDataComponents.AMMO.get(), currentAmmo + 1);
@@ -387,7 +386,7 @@ public class CSR27Item extends BaseGunItem {
                         // is interrupted or the ammo runs out. For example, 3 loaded becomes 4 at
                         // the end of START, then 7 after three more LOOP passes of 8 ticks each.
                         if (!isInterrupted && currentAmmo < maxAmmo) {
-                            if (consumeAmmo(player, 1)) {
+                            if (consumeAmmo(player, 1) > 0) {
                                 stack.set(ModDataComponents.AMMO.get(), currentAmmo + 1);
                                 stack.set(ModDataComponents.RELOAD_TICKS.get(), 8);
                             } else {
