@@ -5,6 +5,7 @@ package net.minecraft.world.entity;
 import java.util.Random;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
@@ -25,6 +26,13 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        defineSynchedData(new SynchedEntityData.Builder());
+    }
+
+    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
+
+    protected double getDefaultGravity() {
+        return 0.0;
     }
 
     public EntityType<?> getType() {

@@ -1,12 +1,14 @@
-// Stand-in for Minecraft's Projectile: shot along a rotation, it flies straight and hands the first
-// entity on its path (never its owner) to onHitEntity.
+// Stand-in for Minecraft's Projectile: an owner, a shot along a rotation, and onHit, which hands an
+// entity hit to onHitEntity and a block hit to onHitBlock. It does not move by itself.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
@@ -40,24 +42,14 @@ public abstract class Projectile extends Entity {
         return target != this && target != owner && target.isAlive() && target instanceof LivingEntity;
     }
 
-    @Override
-    public void tick() {
-        Vec3 from = position();
-        Vec3 to = from.add(getDeltaMovement());
-        Entity nearest = null;
-        double nearestAt = 2;
-        for (Entity target : level().getEntities()) {
-            double at = canHitEntity(target) ? target.clip(from, to) : -1;
-            if (at >= 0 && at < nearestAt) {
-                nearest = target;
-                nearestAt = at;
-            }
-        }
-        Vec3 end = nearest != null ? from.add(getDeltaMovement().scale(nearestAt)) : to;
-        setPos(end.x, end.y, end.z);
-        if (nearest != null) onHitEntity(new EntityHitResult(nearest));
+    protected void onHit(HitResult result) {
+        if (result instanceof EntityHitResult entityHit) onHitEntity(entityHit);
+        else if (result instanceof BlockHitResult blockHit) onHitBlock(blockHit);
     }
 
     protected void onHitEntity(EntityHitResult result) {
+    }
+
+    protected void onHitBlock(BlockHitResult result) {
     }
 }
