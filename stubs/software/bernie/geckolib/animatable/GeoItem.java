@@ -27,6 +27,11 @@ public interface GeoItem extends SingletonGeoAnimatable {
         return id;
     }
 
+    /** Whether each display context of a stack keeps its own animation controllers. */
+    default boolean isPerspectiveAware() {
+        return false;
+    }
+
     /** The stack's id, or Long.MAX_VALUE when none was assigned. */
     static long getId(ItemStack stack) {
         return stack.getOrDefault(ID, Long.MAX_VALUE);

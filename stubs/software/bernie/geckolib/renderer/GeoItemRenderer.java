@@ -44,6 +44,7 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         ResourceLocation texture = model.getTextureResource(animatable);
         RenderType renderType = getRenderType(animatable, texture, bufferSource, 0);
         VertexConsumer buffer = bufferSource.getBuffer(renderType);
+        animatable.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(stack)).setPerspective(transformType);
         poseStack.pushPose();
         preRender(poseStack, animatable, bakedModel, bufferSource, buffer, false, 0, packedLight, packedOverlay, -1);
         AnimationState<T> state = new AnimationState<>(animatable);

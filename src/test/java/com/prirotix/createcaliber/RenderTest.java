@@ -9,6 +9,8 @@ import com.prirotix.createcaliber.registry.ModDataComponents;
 
 import java.util.List;
 
+import net.minecraft.world.item.ItemDisplayContext;
+
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animation.AnimatableManager;
@@ -69,6 +71,7 @@ class RenderTest {
     private static String baseClip() {
         BaseGunItem gun = (BaseGunItem) Game.held().getItem();
         AnimatableManager<GeoAnimatable> manager = gun.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(Game.held()));
+        manager.setPerspective(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND);
         return manager.getAnimationControllers().get("gun_controller").getCurrentAnimation().animation().name();
     }
 
