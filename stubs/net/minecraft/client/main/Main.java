@@ -143,7 +143,7 @@ public class Main {
                 SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
                 if (annotation == null || !Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1) continue;
                 Class<? extends Event> eventType = method.getParameterTypes()[0].asSubclass(Event.class);
-                addListener(IModBusEvent.class.isAssignableFrom(eventType) ? owner.getEventBus() : NeoForge.EVENT_BUS, annotation, eventType, method);
+                addListener(subscriber.bus() == EventBusSubscriber.Bus.MOD ? owner.getEventBus() : NeoForge.EVENT_BUS, annotation, eventType, method);
             }
         }
         // Vanilla's entries that the mod names.

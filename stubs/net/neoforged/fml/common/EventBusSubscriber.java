@@ -1,5 +1,5 @@
 // Stand-in for FML's @EventBusSubscriber: the loader registers the class's static listeners on the
-// sides given.
+// sides given, on the bus given (the game bus unless MOD is named).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -15,4 +15,10 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME, MOD
+    }
 }

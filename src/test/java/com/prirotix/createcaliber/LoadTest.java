@@ -53,6 +53,7 @@ class LoadTest {
                 assertInstanceOf(GunRenderer.class, IClientItemExtensions.of(new ItemStack(gun.get())).getCustomRenderer()));
         assertNull(IClientItemExtensions.of(new ItemStack(ModItems.MUFFLER.get())).getCustomRenderer());
         assertInstanceOf(NoopRenderer.class, EntityRenderDispatcher.RENDERERS.get(ModEntities.BULLET.get()));
+        assertEquals(1, Game.count(0, "client fluid type extension createcaliber:gunpowder_blend still createcaliber:block/gunpowder_blend"));
         assertNotNull(ClientInputHandler.keyFireMode);
         assertTrue(Game.mc().options.keyMappings.contains(ClientInputHandler.keyReload));
     }

@@ -15,7 +15,8 @@ import net.neoforged.neoforge.fluids.FluidType;
  */
 @EventBusSubscriber(
         modid = "createcaliber",
-        value = {Dist.CLIENT}
+        value = {Dist.CLIENT},
+        bus = EventBusSubscriber.Bus.MOD
 )
 public class ClientFluidSetup {
     @SubscribeEvent
