@@ -43,6 +43,17 @@ class FireModeTest {
     }
 
     @Test
+    void aStoredAutoFlagOnASemiOnlyGunStillFiresByClick() {
+        Game.loadedGun("cp15", "ammo_9_81", 9);
+        Game.setServer(ModDataComponents.IS_AUTO_MODE, true);
+        assertEquals(true, Game.held().get(ModDataComponents.IS_AUTO_MODE.get()));
+        Game.click(1);
+        Game.tick(2);
+        assertEquals(8, Game.server(ModDataComponents.AMMO));
+        assertTrue(Game.drawn("text \"SEMI\""));
+    }
+
+    @Test
     void gChangesNothingOnASemiOnlyGun() {
         Game.give("cp15", 1);
         int mark = Game.mark();

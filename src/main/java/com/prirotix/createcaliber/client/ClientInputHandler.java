@@ -105,7 +105,7 @@ public class ClientInputHandler {
         int currentAction = event.getAction();
 
         if (currentButton == 0) {
-            boolean isWeaponAuto = inputWeaponStack.getOrDefault(ModDataComponents.IS_AUTO_MODE.get(), inputGunItem.hasAutoMode(inputWeaponStack));
+            boolean isWeaponAuto = inputWeaponStack.getOrDefault(ModDataComponents.IS_AUTO_MODE.get(), inputGunItem.hasAutoMode(inputWeaponStack)) && inputGunItem.hasAutoMode(inputWeaponStack);
             int currentWeaponAmmo = inputWeaponStack.getOrDefault(ModDataComponents.AMMO.get(), 0);
 
             // Semi-auto fire is triggered per click; automatic fire is handled in the tick handler

@@ -125,7 +125,7 @@ public class GunHudOverlay {
                 Component.translatable("hud.createcaliber.reserve", totalReserve).getString();
 
         // When the gun has no stored fire mode, the gun's own default is shown.
-        boolean isAuto = stack.getOrDefault(ModDataComponents.IS_AUTO_MODE.get(), gunItem.hasAutoMode(stack));
+        boolean isAuto = stack.getOrDefault(ModDataComponents.IS_AUTO_MODE.get(), gunItem.hasAutoMode(stack)) && gunItem.hasAutoMode(stack);
         String fireModeText = isAuto ?
                         Component.translatable("hud.createcaliber.mode.auto").getString() :
                         Component.translatable("hud.createcaliber.mode.semi").getString();
