@@ -3,6 +3,7 @@ package com.prirotix.createcaliber;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prirotix.createcaliber.registry.ModDataComponents;
 import com.prirotix.createcaliber.registry.ModItems;
@@ -84,6 +85,9 @@ class ReloadTest {
         Game.tick(4);
         assertEquals(2, ammo());
         assertEquals(0, Game.inventoryCount("ammo_342"));
+        // The finish stage still runs its 11 ticks before the reload is over.
+        assertEquals(true, reloading());
+        assertTrue(Game.drawn("text \"Reloading...\""));
         Game.tick(12);
         assertEquals(false, reloading());
         assertEquals(1, Game.count(mark, "animation createcaliber:csr27 action_controller: csr27.reloadstartnobullet"));
@@ -103,7 +107,7 @@ class ReloadTest {
         assertEquals(5, ammo());
         Game.tick(16);
         assertEquals(7, ammo());
-        Game.tick(12);
+        Game.tick(20);
         assertEquals(false, reloading());
         assertEquals(6, Game.inventoryCount("ammo_342"));
 

@@ -413,10 +413,10 @@ public class CSR27Item extends BaseGunItem {
                     player.containerMenu.broadcastChanges();
                 }
 
-                // This test uses the count read at the start of the tick, so it still fires after
-                // a stage has set a new timer. Only FINISH and EMPTY_FINISH clear the reload
-                // state, so middle stages pass through untouched.
-                if (reloadTicks - 1 <= 0) {
+                // This test reads the timer as the stages above left it, so a stage that has just
+                // set a new timer waits for it. Only FINISH and EMPTY_FINISH clear the reload
+                // state, once their own timer has run out.
+                if (stack.getOrDefault(ModDataComponents.RELOAD_TICKS.get(), 0) <= 0) {
                     // When a shot timer expires during a reload, IS_SHOOTING stays set.
                     if (isShooting && !isReloading) {
                         stack.set(ModDataComponents.IS_SHOOTING.get(), false);
