@@ -47,12 +47,13 @@ public class GunAttachmentsScreen extends Screen {
 
     /**
      * Null means no sub-menu is open. currentOptions and subMenuX/Y only have meaning while it is
-     * set.
+     * set; subMenuWidth is the width renderSubMenu last drew it with.
      */
     private CreateCaliber.AttachmentSlot activeSubMenuSlot = null;
     private final List<AttachmentOption> currentOptions = new ArrayList<>();
     private int subMenuX = 0;
     private int subMenuY = 0;
+    private int subMenuWidth = 110;
 
     /**
      * Slots are stacked SLOT_SIZE + SPACING = 36 px apart.
@@ -190,6 +191,7 @@ public class GunAttachmentsScreen extends Screen {
         // options give 70 px. An empty list still gets 20 px for its message.
         int width = Math.max(110, maxTextWidth + 16);
         int height = Math.max(20, currentOptions.size() * 22 + 4);
+        subMenuWidth = width;
 
         guiGraphics.fill(subMenuX, subMenuY, subMenuX + width, subMenuY + height, 0xDD111111);
         guiGraphics.renderOutline(subMenuX, subMenuY, width, height, 0xFF888888);
@@ -235,7 +237,7 @@ public class GunAttachmentsScreen extends Screen {
             int centerY = this.height / 2;
 
             if (activeSubMenuSlot != null) {
-                int width = 110;
+                int width = subMenuWidth;
                 // The height uses the same formula as renderSubMenu.
                 int height = Math.max(20, currentOptions.size() * 22 + 4);
 
