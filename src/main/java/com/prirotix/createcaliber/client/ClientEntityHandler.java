@@ -3,7 +3,6 @@ package com.prirotix.createcaliber.client;
 import com.prirotix.createcaliber.registry.ModEntities;
 
 import net.minecraft.client.renderer.entity.NoopRenderer;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -17,6 +16,6 @@ public class ClientEntityHandler {
      */
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.BULLET.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.BULLET.get(), NoopRenderer::new);
     }
 }

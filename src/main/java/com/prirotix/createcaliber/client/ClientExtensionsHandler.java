@@ -9,7 +9,6 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -40,7 +39,7 @@ public class ClientExtensionsHandler {
         // handling.
         ModItems.ITEMS.getEntries().forEach((regObject) -> {
             if (regObject.get() instanceof BaseGunItem) {
-                event.registerItem(gunExtension, new Item[]{(Item)regObject.get()});
+                event.registerItem(gunExtension, regObject.get());
             }
 
         });

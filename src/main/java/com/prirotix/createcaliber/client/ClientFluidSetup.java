@@ -8,7 +8,6 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
-import net.neoforged.neoforge.fluids.FluidType;
 
 /**
  * Limited to the client, so this fluid extension is never registered on a dedicated server.
@@ -36,6 +35,6 @@ public class ClientFluidSetup {
             public ResourceLocation getFlowingTexture() {
                 return FLOW;
             }
-        }, new FluidType[]{(FluidType) ModFluids.GUNPOWDER_BLEND_TYPE.get()});
+        }, ModFluids.GUNPOWDER_BLEND_TYPE.get());
     }
 }

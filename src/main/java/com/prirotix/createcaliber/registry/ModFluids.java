@@ -65,7 +65,7 @@ public class ModFluids {
     ).bucket(() -> ModFluids.GUNPOWDER_BLEND_BUCKET.get()).block(() -> ModFluids.GUNPOWDER_BLEND_BLOCK.get()).slopeFindDistance(1).levelDecreasePerBlock(8);
 
     public static final DeferredHolder<Block, LiquidBlock> GUNPOWDER_BLEND_BLOCK =
-            BLOCKS.register("gunpowder_blend_block", () -> new LiquidBlock((FlowingFluid) SOURCE_GUNPOWDER_BLEND.get(),
+            BLOCKS.register("gunpowder_blend_block", () -> new LiquidBlock(SOURCE_GUNPOWDER_BLEND.get(),
                     BlockBehaviour.Properties.ofFullCopy(Blocks.WATER)));
 
     /**
@@ -73,7 +73,7 @@ public class ModFluids {
      * vanilla buckets, it does not stack.
      */
     public static final DeferredHolder<Item, Item> GUNPOWDER_BLEND_BUCKET =
-            ITEMS.register("gunpowder_blend_bucket", () -> new BucketItem((Fluid) SOURCE_GUNPOWDER_BLEND.get(),
+            ITEMS.register("gunpowder_blend_bucket", () -> new BucketItem(SOURCE_GUNPOWDER_BLEND.get(),
                     new Item.Properties().craftRemainder(Items.BUCKET).stacksTo(1)));
 
     /**

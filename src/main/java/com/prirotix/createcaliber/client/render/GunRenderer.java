@@ -27,7 +27,6 @@ import net.neoforged.api.distmarker.OnlyIn;
 import org.jetbrains.annotations.Nullable;
 
 import software.bernie.geckolib.animatable.GeoItem;
-import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.renderer.GeoItemRenderer;
@@ -270,7 +269,7 @@ public class GunRenderer extends GeoItemRenderer<BaseGunItem> {
             // animation, the bones are reset.
             var manager = animatable.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(stack));
             if (manager != null) {
-                var controller = (AnimationController<?>) manager.getAnimationControllers().get("gun_controller");
+                var controller = manager.getAnimationControllers().get("gun_controller");
                 if (controller != null && controller.getCurrentAnimation() != null) {
                     String currentAnimName = controller.getCurrentAnimation().animation().name();
 
