@@ -6,10 +6,15 @@ import com.prirotix.createcaliber.content.entity.BulletEntity;
 import com.prirotix.createcaliber.content.item.BaseGunItem;
 import com.prirotix.createcaliber.registry.ModDataComponents;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -87,7 +92,7 @@ public class ModNetwork {
                                 // shooter included.
                                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.SPYGLASS_USE, SoundSource.PLAYERS, 1.2F, 1.8F);
                             } else {
-                                net.minecraft.sounds.SoundEvent normalSound = net.minecraft.sounds.SoundEvents.GENERIC_EXPLODE.value();
+                                SoundEvent normalSound = SoundEvents.GENERIC_EXPLODE.value();
                                 // The pitch varies randomly from 0.9 to 1.1.
                                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(), normalSound, SoundSource.PLAYERS, 2.0F, 0.9F + player.getRandom().nextFloat() * 0.2F);
                             }
@@ -101,7 +106,7 @@ public class ModNetwork {
                                 stack.set(ModDataComponents.RELOAD_TICKS.get(), 15);
 
                                 player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
-                                        net.minecraft.sounds.SoundEvents.UI_BUTTON_CLICK.value(),
+                                        SoundEvents.UI_BUTTON_CLICK.value(),
                                         SoundSource.PLAYERS,
                                         0.8F, 1.5F); // Сухой щелчок
                             }
@@ -158,12 +163,12 @@ public class ModNetwork {
                             // The old attachment is removed and returned before the target is
                             // found. If the target is missing, the slot stays empty. Reselecting
                             // the same id can reinstall the item just returned.
-                            net.minecraft.resources.ResourceLocation itemKey = net.minecraft.resources.ResourceLocation.parse(currentAttachment);
-                            net.minecraft.world.item.Item attachedItem = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(itemKey);
+                            ResourceLocation itemKey = ResourceLocation.parse(currentAttachment);
+                            Item attachedItem = BuiltInRegistries.ITEM.get(itemKey);
                             // An id not in the registry gives AIR, so nothing is returned, but the
                             // slot is still cleared.
-                            if (attachedItem != net.minecraft.world.item.Items.AIR && attachedItem != null) {
-                                net.minecraft.world.item.ItemStack attachmentStack = new net.minecraft.world.item.ItemStack(attachedItem);
+                            if (attachedItem != Items.AIR && attachedItem != null) {
+                                ItemStack attachmentStack = new ItemStack(attachedItem);
                                 if (!player.getInventory().add(attachmentStack)) player.drop(attachmentStack, false);
                             }
 
@@ -179,9 +184,9 @@ public class ModNetwork {
                                     int extraAmmo = currentAmmo - 15;
                                     stack.set(ModDataComponents.AMMO.get(), 15); // Остается в дефолтном
 
-                                    net.minecraft.world.item.Item targetAmmo = gunItem.getAmmoItem();
-                                    if (targetAmmo != null && targetAmmo != net.minecraft.world.item.Items.AIR) {
-                                        net.minecraft.world.item.ItemStack returnedAmmo = new net.minecraft.world.item.ItemStack(targetAmmo, extraAmmo);
+                                    Item targetAmmo = gunItem.getAmmoItem();
+                                    if (targetAmmo != null && targetAmmo != Items.AIR) {
+                                        ItemStack returnedAmmo = new ItemStack(targetAmmo, extraAmmo);
                                         if (!player.getInventory().add(returnedAmmo)) {
                                             player.drop(returnedAmmo, false);
                                         }
@@ -193,13 +198,13 @@ public class ModNetwork {
                         // 2. ЕСЛИ В КЛИЕНТЕ ВЫБРАЛИ ПРЕДМЕТ (А НЕ ПРОСТО СНЯЛИ)
                         if (!"none".equals(targetId)) {
                             int foundSlot = -1;
-                            net.minecraft.world.item.ItemStack foundItem = net.minecraft.world.item.ItemStack.EMPTY;
+                            ItemStack foundItem = ItemStack.EMPTY;
 
                             // Сканируем инвентарь игрока
                             for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
-                                net.minecraft.world.item.ItemStack invStack = player.getInventory().getItem(i);
+                                ItemStack invStack = player.getInventory().getItem(i);
                                 if (!invStack.isEmpty()) {
-                                    String invItemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(invStack.getItem()).toString();
+                                    String invItemId = BuiltInRegistries.ITEM.getKey(invStack.getItem()).toString();
 
                                     // Ищем именно ТОТ предмет, который выбрал игрок
                                     if (invItemId.equals(targetId) && gunItem.canInstall(invStack, slot)) {

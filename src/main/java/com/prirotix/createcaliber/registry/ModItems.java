@@ -1,5 +1,6 @@
 package com.prirotix.createcaliber.registry;
 
+import com.prirotix.createcaliber.CreateCaliber;
 import com.prirotix.createcaliber.content.item.AttachmentItem;
 import com.prirotix.createcaliber.content.item.CP15Item;
 import com.prirotix.createcaliber.content.item.CR22Item;
@@ -82,32 +83,32 @@ public class ModItems {
     public static final DeferredHolder<Item, AttachmentItem>
             PISTOL_SCOPE = ITEMS.register("collimator_scope", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.SCOPE));
+                    CreateCaliber.AttachmentSlot.SCOPE));
 
     public static final DeferredHolder<Item, AttachmentItem>
             MUFFLER = ITEMS.register("muffler", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.MUZZLE));
+                    CreateCaliber.AttachmentSlot.MUZZLE));
 
     public static final DeferredHolder<Item, AttachmentItem>
             MUZZLE = ITEMS.register("muzzle", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.MUZZLE));
+                    CreateCaliber.AttachmentSlot.MUZZLE));
 
     public static final DeferredHolder<Item, AttachmentItem>
             PISTOL_EXTENDED_MAGAZINE = ITEMS.register("pistol_extended_magazine", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.MAGAZINE));
+                    CreateCaliber.AttachmentSlot.MAGAZINE));
 
     public static final DeferredHolder<Item, AttachmentItem>
             RUCHKA = ITEMS.register("ruchka", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.RUCHKA));
+                    CreateCaliber.AttachmentSlot.RUCHKA));
 
     public static final DeferredHolder<Item, AttachmentItem>
             PRIKLAD2 = ITEMS.register("priklad2", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.PRIKLAD));
+                    CreateCaliber.AttachmentSlot.PRIKLAD));
 
     /**
      * Here the field name X6SCOPE differs from the id 6xscope. Assets and data files use the id.
@@ -115,7 +116,7 @@ public class ModItems {
     public static final DeferredHolder<Item, AttachmentItem>
             X6SCOPE = ITEMS.register("6xscope", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.SCOPE));
+                    CreateCaliber.AttachmentSlot.SCOPE));
 
     /**
      * Java code refers to EXTENDED_MAGAZINE, but models, lang keys and recipes use the id yvelmag.
@@ -123,11 +124,11 @@ public class ModItems {
     public static final DeferredHolder<Item, AttachmentItem>
             EXTENDED_MAGAZINE = ITEMS.register("yvelmag", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.MAGAZINE));
+                    CreateCaliber.AttachmentSlot.MAGAZINE));
 
     public static final DeferredHolder<Item, AttachmentItem>
             BARABAN_MAGAZINE = ITEMS.register("barabanmag", () ->
             new AttachmentItem(new Item.Properties(),
-                    com.prirotix.createcaliber.CreateCaliber.AttachmentSlot.MAGAZINE));
+                    CreateCaliber.AttachmentSlot.MAGAZINE));
 
 }
