@@ -232,8 +232,7 @@ public class GunRenderer extends GeoItemRenderer<BaseGunItem> {
         if (isGui) {
             // The icon always shows the rest pose. The CP15 is turned 180° about Y, and the aim
             // logic below is skipped.
-            BakedGeoModel baked = model;
-            for (var bone : baked.topLevelBones()) {
+            for (var bone : model.topLevelBones()) {
                 resetBoneHierarchy(bone);
             }
             // Если нужно, чтобы автомат лежал в инвентаре как надо:
@@ -284,8 +283,7 @@ public class GunRenderer extends GeoItemRenderer<BaseGunItem> {
             }
 
             if (!allowAnimation) {
-                BakedGeoModel baked = model;
-                for (var bone : baked.topLevelBones()) {
+                for (var bone : model.topLevelBones()) {
                     resetBoneHierarchy(bone);
                 }
             }
