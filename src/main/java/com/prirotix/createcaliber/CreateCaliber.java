@@ -44,14 +44,13 @@ public class CreateCaliber {
     public static final String MODID = "createcaliber";
     public static final Logger LOGGER = LogUtils.getLogger();
     /**
-     * Icons shown in an empty attachment slot. They are set in the static block below, which runs
-     * before AttachmentSlot reads them.
+     * Icons shown in an empty attachment slot.
      */
-    private static final ResourceLocation EMPTY_SCOPE;
-    private static final ResourceLocation EMPTY_MAGAZINE;
-    private static final ResourceLocation EMPTY_MUZZLE;
-    private static final ResourceLocation EMPTY_PRIKLAD;
-    private static final ResourceLocation EMPTY_RUCHKA;
+    private static final ResourceLocation EMPTY_SCOPE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_scope.png");
+    private static final ResourceLocation EMPTY_MAGAZINE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_magazine.png");
+    private static final ResourceLocation EMPTY_MUZZLE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_muzzle.png");
+    private static final ResourceLocation EMPTY_PRIKLAD = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_priklad.png");
+    private static final ResourceLocation EMPTY_RUCHKA = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_ruchka.png");
 
     /**
      * Deferred registers must be attached to the mod bus during construction so they receive the
@@ -98,14 +97,6 @@ public class CreateCaliber {
         PackOutput output = generator.getPackOutput();
         CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
         generator.addProvider(event.includeServer(), new ModRecipeProvider(output, lookupProvider));
-    }
-
-    static {
-        EMPTY_SCOPE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_scope.png");
-        EMPTY_MAGAZINE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_magazine.png");
-        EMPTY_MUZZLE = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_muzzle.png");
-        EMPTY_PRIKLAD = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_priklad.png");
-        EMPTY_RUCHKA = ResourceLocation.fromNamespaceAndPath("createcaliber", "textures/gui/slot_ruchka.png");
     }
 
     /**
