@@ -125,8 +125,6 @@ public class GunAttachmentsScreen extends Screen {
         // column starts 72 px above the centre. This must match the layout in mouseClicked.
         int slotsStartY = centerY - ((CreateCaliber.AttachmentSlot.values().length * (SLOT_SIZE + SPACING)) / 2);
 
-        guiGraphics.drawString(this.font, this.title, 20, 20, 0xFFFFFF);
-
         CreateCaliber.AttachmentSlot[] allSlots = CreateCaliber.AttachmentSlot.values();
         for (int i = 0; i < allSlots.length; i++) {
             CreateCaliber.AttachmentSlot slot = allSlots[i];
